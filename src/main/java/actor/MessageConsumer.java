@@ -1,0 +1,5 @@
+package actor;
+
+/** The consumer of the actor's messages, held by the actor. */
+public interface MessageConsumer {
+}

@@ -1,0 +1,7 @@
+package collect;
+
+import java.util.ArrayList;
+
+/** The list of candidates that an endpoint is selected from. */
+public class ItemList<E> extends ArrayList<E> {
+}

@@ -1,0 +1,6 @@
+package collection;
+
+import java.util.HashMap;
+
+public class CompactMap<K, V> extends HashMap<K, V> {
+}

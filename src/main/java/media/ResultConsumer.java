@@ -1,0 +1,7 @@
+package media;
+
+/** Receives what a decoder produces. */
+public interface ResultConsumer {
+
+    void accept(Object result);
+}

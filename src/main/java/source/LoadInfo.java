@@ -1,0 +1,5 @@
+package source;
+
+/** Details of a load, handed through to the listeners. */
+public final class LoadInfo {
+}

@@ -1,0 +1,5 @@
+package subtitles;
+
+/** Options handed through to CueParser.decodeFrames. */
+public final class ParseOptions {
+}
