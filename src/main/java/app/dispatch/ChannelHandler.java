@@ -575,7 +575,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         return chosen;
     }
 
-    public final void dispatchSemanticsAction2(int i, io.flutter.view.d_2 action) {
+    public final void dispatchSemanticsAction2(int i, io.flutter.view.AccessibilityBridge.Action action) {
         ((FlutterJNI) this.second).dispatchSemanticsAction(i, action);
     }
 
@@ -590,7 +590,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         }
     }
 
-    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.d_2 action, Serializable serializable) {
+    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.AccessibilityBridge.Action action, Serializable serializable) {
         ((FlutterJNI) this.second).dispatchSemanticsAction(i, action, serializable);
     }
 

@@ -32,7 +32,7 @@ import app.plugin.EmptyEnginePlugin;
 import engine.DartRunner;
 import engine.EnginePluginBinding;
 import io.flutter.embedding.engine.FlutterJNI;
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 import messaging.CallChannel;
 import messaging.DefaultCallCodec;
 import messaging.DefaultCodec;
@@ -95,9 +95,9 @@ public class PlatformChannelsTest {
     public void semanticsActionsReachTheEngine() {
         FlutterJNI jni = new FlutterJNI();
         ChannelHandler accessibility = new ChannelHandler(runner, jni);
-        accessibility.dispatchSemanticsAction2(1, d_2.TAP);
-        accessibility.dispatchSemanticsActionWithArgs(2, d_2.SET_TEXT, "text");
-        assertEquals(Arrays.asList(Arrays.asList(1, d_2.TAP, null), Arrays.asList(2, d_2.SET_TEXT, "text")), jni.dispatchedActions);
+        accessibility.dispatchSemanticsAction2(1, AccessibilityBridge.Action.TAP);
+        accessibility.dispatchSemanticsActionWithArgs(2, AccessibilityBridge.Action.SET_TEXT, "text");
+        assertEquals(Arrays.asList(Arrays.asList(1, AccessibilityBridge.Action.TAP, null), Arrays.asList(2, AccessibilityBridge.Action.SET_TEXT, "text")), jni.dispatchedActions);
     }
 
     @Test

@@ -6,18 +6,18 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import io.flutter.view.d_2;
+import io.flutter.view.AccessibilityBridge;
 
 public class FlutterJNI {
 
     /** Each action dispatched, as [id, action, arguments]. */
     public final List<List<Object>> dispatchedActions = new ArrayList<>();
 
-    public void dispatchSemanticsAction(int id, d_2 action) {
+    public void dispatchSemanticsAction(int id, AccessibilityBridge.Action action) {
         dispatchSemanticsAction(id, action, null);
     }
 
-    public void dispatchSemanticsAction(int id, d_2 action, Serializable arguments) {
+    public void dispatchSemanticsAction(int id, AccessibilityBridge.Action action, Serializable arguments) {
         dispatchedActions.add(Arrays.asList(id, action, arguments));
     }
 }
