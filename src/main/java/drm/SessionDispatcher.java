@@ -19,31 +19,31 @@ public final class SessionDispatcher {
 
     public void started() {
         for (SessionListener listener : listeners)
-            listener.onLoadStart(index, periodId);
+            listener.onSessionStarted(index, periodId);
     }
 
     public void error(Exception error) {
         for (SessionListener listener : listeners)
-            listener.onLoadError(index, periodId, error);
+            listener.onSessionError(index, periodId, error);
     }
 
     public void finished() {
         for (SessionListener listener : listeners)
-            listener.onLoadFinished(index, periodId);
+            listener.onSessionFinished(index, periodId);
     }
 
     public void reset() {
         for (SessionListener listener : listeners)
-            listener.onLoadReset(index, periodId);
+            listener.onSessionReset(index, periodId);
     }
 
     public void stopped() {
         for (SessionListener listener : listeners)
-            listener.onStop(index, periodId);
+            listener.onSessionStopped(index, periodId);
     }
 
     public void changed(int value) {
         for (SessionListener listener : listeners)
-            listener.dispatchIntChange(index, periodId, value);
+            listener.onSessionChanged(index, periodId, value);
     }
 }

@@ -5,15 +5,15 @@ import source.PeriodId;
 /** Receives a source's session events for the period with the given window index. */
 public interface SessionListener {
 
-    void onLoadStart(int index, PeriodId periodId);
+    void onSessionStarted(int index, PeriodId periodId);
 
-    void onLoadError(int index, PeriodId periodId, Exception error);
+    void onSessionError(int index, PeriodId periodId, Exception error);
 
-    void onLoadFinished(int index, PeriodId periodId);
+    void onSessionFinished(int index, PeriodId periodId);
 
-    void onLoadReset(int index, PeriodId periodId);
+    void onSessionReset(int index, PeriodId periodId);
 
-    void onStop(int index, PeriodId periodId);
+    void onSessionStopped(int index, PeriodId periodId);
 
-    void dispatchIntChange(int index, PeriodId periodId, int value);
+    void onSessionChanged(int index, PeriodId periodId, int value);
 }

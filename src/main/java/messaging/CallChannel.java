@@ -14,6 +14,6 @@ public final class CallChannel {
 
     /** A null handler unregisters the channel. */
     public void setCallHandler(CallHandler handler) {
-        channel.setRequestListener(handler);
+        channel.setCallHandler(handler);
     }
 }

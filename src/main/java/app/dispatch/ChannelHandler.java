@@ -182,7 +182,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         // The nested handler is built with a Codec, so it gets type 15.
         ChannelHandler channel = new ChannelHandler(runner, "flutter/accessibility", messaging.DefaultCodec.INSTANCE);
         this.first = channel;
-        channel.setImageLoadListener(handler);
+        channel.setMessageHandler(handler);
         this.second = flutterJNI;
     }
 
@@ -505,7 +505,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * period.
      */
     @Override
-    public final void dispatchIntChange(int i, source.PeriodId periodId, int value) {
+    public final void onSessionChanged(int i, source.PeriodId periodId, int value) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).changed(value);
         }
@@ -575,7 +575,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         return chosen;
     }
 
-    public final void dispatchSemanticsAction2(int i, io.flutter.view.AccessibilityBridge.Action action) {
+    public final void dispatchSemanticsAction(int i, io.flutter.view.AccessibilityBridge.Action action) {
         ((FlutterJNI) this.second).dispatchSemanticsAction(i, action);
     }
 
@@ -708,7 +708,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * A null handler unregisters the channel name. With a task queue set, messages are delivered
      * on that queue.
      */
-    public final void setImageLoadListener(messaging.Handler handler) {
+    public final void setMessageHandler(messaging.Handler handler) {
         tasks.TaskQueue taskQueue = (tasks.TaskQueue) this.fourth;
         if (taskQueue != null) {
             ((messaging.Messenger) this.second).setHandlerOnQueue((String) this.first, handler != null ? new adapters.HandlerAdapter(this, handler) : null, taskQueue);
@@ -756,9 +756,9 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     /**
-     * Same registration rules as setImageLoadListener, but for method-call handlers.
+     * Same registration rules as setMessageHandler, but for method-call handlers.
      */
-    public final void setRequestListener(messaging.CallHandler callHandler) {
+    public final void setCallHandler(messaging.CallHandler callHandler) {
         tasks.TaskQueue taskQueue = (tasks.TaskQueue) this.fourth;
         if (taskQueue != null) {
             ((messaging.Messenger) this.second).setHandlerOnQueue((String) this.first, callHandler != null ? new callbacks.CallAdapter(this, callHandler) : null, (tasks.TaskQueue) this.fourth);
@@ -768,7 +768,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     @Override
-    public final void onLoadStart(int i, source.PeriodId periodId) {
+    public final void onSessionStarted(int i, source.PeriodId periodId) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).started();
         }
@@ -789,14 +789,14 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     @Override
-    public final void onLoadError(int i, source.PeriodId periodId, Exception exc) {
+    public final void onSessionError(int i, source.PeriodId periodId, Exception exc) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).error(exc);
         }
     }
 
     @Override
-    public final void onLoadFinished(int i, source.PeriodId periodId) {
+    public final void onSessionFinished(int i, source.PeriodId periodId) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).finished();
         }
@@ -817,7 +817,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     @Override
-    public final void onLoadReset(int i, source.PeriodId periodId) {
+    public final void onSessionReset(int i, source.PeriodId periodId) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).reset();
         }
@@ -838,7 +838,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     @Override
-    public final void onStop(int i, source.PeriodId periodId) {
+    public final void onSessionStopped(int i, source.PeriodId periodId) {
         if (updateSession(i, periodId)) {
             ((drm.SessionDispatcher) this.third).stopped();
         }

@@ -62,7 +62,7 @@ public class MediaLoadEventsTest {
         assertEquals(3, received.size());
         assertEquals(Arrays.asList("onLoadStarted", 0, period, data), received.get(0));
         assertEquals("onLoadSuccess", received.get(1).get(0));
-        assertEquals("onLoadError", received.get(2).get(0));
+        assertEquals("onSessionError", received.get(2).get(0));
         assertEquals(period, received.get(2).get(2));
     }
 
@@ -111,8 +111,8 @@ public class MediaLoadEventsTest {
         assertEquals(1, received.get(2).get(1));
 
         // A null period is allowed, and keys the dispatchers to no period.
-        handler.onLoadFinished(1, null);
-        assertEquals(Arrays.asList("onLoadFinished", 1, null), received.get(3));
+        handler.onSessionFinished(1, null);
+        assertEquals(Arrays.asList("onSessionFinished", 1, null), received.get(3));
         assertNull(((EventDispatcher) handler.second).periodId);
     }
 }

@@ -54,7 +54,7 @@ public class PlatformChannelsTest {
     public void messageChannelDeliversDecodedMessagesAndReplies() {
         ChannelHandler channel = new ChannelHandler(runner, "messages", DefaultCodec.INSTANCE);
         List<Object> received = new ArrayList<>();
-        channel.setImageLoadListener((message, reply) -> {
+        channel.setMessageHandler((message, reply) -> {
             received.add(message);
             reply.reply("got it");
         });
@@ -63,7 +63,7 @@ public class PlatformChannelsTest {
         assertEquals(Collections.singletonList(message), received);
         assertEquals(Collections.singletonList("got it"), replies);
 
-        channel.setImageLoadListener(null);
+        channel.setMessageHandler(null);
         channel.sendMessage(message, replies::add);
         assertEquals(1, received.size());
         assertNull(replies.get(1));
@@ -72,7 +72,7 @@ public class PlatformChannelsTest {
     @Test
     public void methodChannelAnswersCallsAndErrors() {
         ChannelHandler channel = new ChannelHandler(runner, "calls");
-        channel.setRequestListener((method, arguments, reply) -> {
+        channel.setCallHandler((method, arguments, reply) -> {
             if (method.equals("fail"))
                 throw new IllegalArgumentException("bad call");
             reply.reply(method + arguments);
@@ -95,7 +95,7 @@ public class PlatformChannelsTest {
     public void semanticsActionsReachTheEngine() {
         FlutterJNI jni = new FlutterJNI();
         ChannelHandler accessibility = new ChannelHandler(runner, jni);
-        accessibility.dispatchSemanticsAction2(1, AccessibilityBridge.Action.TAP);
+        accessibility.dispatchSemanticsAction(1, AccessibilityBridge.Action.TAP);
         accessibility.dispatchSemanticsActionWithArgs(2, AccessibilityBridge.Action.SET_TEXT, "text");
         assertEquals(Arrays.asList(Arrays.asList(1, AccessibilityBridge.Action.TAP, null), Arrays.asList(2, AccessibilityBridge.Action.SET_TEXT, "text")), jni.dispatchedActions);
     }
