@@ -64,9 +64,9 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * The int selects a layout for the four slots. Any value not listed, such as 0, leaves the
      * first three null and puts an ArrayDeque in fourth. Type 17 leaves every slot null.
      */
-    public ChannelHandler(int i) {
-        this.type = i;
-        switch (i) {
+    public ChannelHandler(int type) {
+        this.type = type;
+        switch (type) {
             case 4:
                 this.first = new ArrayList();
                 this.second = new HashMap();
@@ -505,8 +505,8 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * period.
      */
     @Override
-    public final void onSessionChanged(int i, source.PeriodId periodId, int value) {
-        if (updateSession(i, periodId)) {
+    public final void onSessionChanged(int index, source.PeriodId periodId, int value) {
+        if (updateSession(index, periodId)) {
             ((drm.SessionDispatcher) this.third).changed(value);
         }
     }
@@ -575,8 +575,8 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         return chosen;
     }
 
-    public final void dispatchSemanticsAction(int i, io.flutter.view.AccessibilityBridge.Action action) {
-        ((FlutterJNI) this.second).dispatchSemanticsAction(i, action);
+    public final void dispatchSemanticsAction(int nodeId, io.flutter.view.AccessibilityBridge.Action action) {
+        ((FlutterJNI) this.second).dispatchSemanticsAction(nodeId, action);
     }
 
     @Override
@@ -590,8 +590,8 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         }
     }
 
-    public final void dispatchSemanticsActionWithArgs(int i, io.flutter.view.AccessibilityBridge.Action action, Serializable serializable) {
-        ((FlutterJNI) this.second).dispatchSemanticsAction(i, action, serializable);
+    public final void dispatchSemanticsActionWithArgs(int nodeId, io.flutter.view.AccessibilityBridge.Action action, Serializable arguments) {
+        ((FlutterJNI) this.second).dispatchSemanticsAction(nodeId, action, arguments);
     }
 
     /**
@@ -608,10 +608,10 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         return ((Boolean) this.third).booleanValue();
     }
 
-    public final void applyStyle(int i) {
+    public final void applyStyle(int defStyleAttr) {
         // The style's drawable (index 1) is loaded only when the view has none yet. Tint list (2)
         // and tint mode (3) are applied only if present.
-        StyledAttributes attributes = StyledAttributes.obtain(((ImageView) this.first).getContext(), null, styles.Styleable.IMAGE_VIEW, i, 0);
+        StyledAttributes attributes = StyledAttributes.obtain(((ImageView) this.first).getContext(), null, styles.Styleable.IMAGE_VIEW, defStyleAttr, 0);
         try {
             Drawable drawable = ((ImageView) this.first).getDrawable();
             if (drawable == null) {
@@ -700,8 +700,8 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     /**
      * With a null reply no adapter is created, so nothing is reported back.
      */
-    public final void sendMessage(Object obj, messaging.Reply reply) {
-        ((messaging.Messenger) this.second).send((String) this.first, ((messaging.Codec) this.third).encode(obj), reply == null ? null : new messaging.ReplyAdapter(this, reply));
+    public final void sendMessage(Object message, messaging.Reply reply) {
+        ((messaging.Messenger) this.second).send((String) this.first, ((messaging.Codec) this.third).encode(message), reply == null ? null : new messaging.ReplyAdapter(this, reply));
     }
 
     /**
@@ -721,9 +721,9 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * Resource id 0 clears the image. The tint is reapplied in either case so it follows the new
      * drawable.
      */
-    public final void setImageResource(int i) {
-        if (i != 0) {
-            Drawable drawable = resources.DrawableLoader.load(((ImageView) this.first).getContext(), i);
+    public final void setImageResource(int resId) {
+        if (resId != 0) {
+            Drawable drawable = resources.DrawableLoader.load(((ImageView) this.first).getContext(), resId);
             if (drawable != null) {
                 Rect emptyRect = widget.DrawableHelper.EMPTY_RECT;
             }
@@ -768,78 +768,78 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     @Override
-    public final void onSessionStarted(int i, source.PeriodId periodId) {
-        if (updateSession(i, periodId)) {
+    public final void onSessionStarted(int index, source.PeriodId periodId) {
+        if (updateSession(index, periodId)) {
             ((drm.SessionDispatcher) this.third).started();
         }
     }
 
     @Override
-    public final void onLoadStarted(int i, source.PeriodId periodId, source.LoadData loadData) {
-        if (updateSession(i, periodId)) {
+    public final void onLoadStarted(int index, source.PeriodId periodId, source.LoadData loadData) {
+        if (updateSession(index, periodId)) {
             ((EventDispatcher) this.second).started(translateEvent(loadData, periodId));
         }
     }
 
     @Override
-    public final void onLoadProgress(int i, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
-        if (updateSession(i, periodId)) {
+    public final void onLoadProgress(int index, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
+        if (updateSession(index, periodId)) {
             ((EventDispatcher) this.second).progress(loadInfo, translateEvent(loadData, periodId));
         }
     }
 
     @Override
-    public final void onSessionError(int i, source.PeriodId periodId, Exception exc) {
-        if (updateSession(i, periodId)) {
-            ((drm.SessionDispatcher) this.third).error(exc);
+    public final void onSessionError(int index, source.PeriodId periodId, Exception error) {
+        if (updateSession(index, periodId)) {
+            ((drm.SessionDispatcher) this.third).error(error);
         }
     }
 
     @Override
-    public final void onSessionFinished(int i, source.PeriodId periodId) {
-        if (updateSession(i, periodId)) {
+    public final void onSessionFinished(int index, source.PeriodId periodId) {
+        if (updateSession(index, periodId)) {
             ((drm.SessionDispatcher) this.third).finished();
         }
     }
 
     @Override
-    public final void onLoadFailed(int i, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData, IOException iOException, boolean z) {
-        if (updateSession(i, periodId)) {
-            ((EventDispatcher) this.second).failed(loadInfo, translateEvent(loadData, periodId), iOException, z);
+    public final void onLoadFailed(int index, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData, IOException error, boolean wasCanceled) {
+        if (updateSession(index, periodId)) {
+            ((EventDispatcher) this.second).failed(loadInfo, translateEvent(loadData, periodId), error, wasCanceled);
         }
     }
 
     @Override
-    public final void onLoadSuccess(int i, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
-        if (updateSession(i, periodId)) {
+    public final void onLoadSuccess(int index, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
+        if (updateSession(index, periodId)) {
             ((EventDispatcher) this.second).succeeded(loadInfo, translateEvent(loadData, periodId));
         }
     }
 
     @Override
-    public final void onSessionReset(int i, source.PeriodId periodId) {
-        if (updateSession(i, periodId)) {
+    public final void onSessionReset(int index, source.PeriodId periodId) {
+        if (updateSession(index, periodId)) {
             ((drm.SessionDispatcher) this.third).reset();
         }
     }
 
     @Override
-    public final void onLoadUpdated(int i, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
-        if (updateSession(i, periodId)) {
+    public final void onLoadUpdated(int index, source.PeriodId periodId, source.LoadInfo loadInfo, source.LoadData loadData) {
+        if (updateSession(index, periodId)) {
             ((EventDispatcher) this.second).updated(loadInfo, translateEvent(loadData, periodId));
         }
     }
 
     @Override
-    public final void onLoadCancelled(int i, source.PeriodId periodId, source.LoadData loadData) {
-        if (updateSession(i, periodId)) {
+    public final void onLoadCancelled(int index, source.PeriodId periodId, source.LoadData loadData) {
+        if (updateSession(index, periodId)) {
             ((EventDispatcher) this.second).cancelled(translateEvent(loadData, periodId));
         }
     }
 
     @Override
-    public final void onSessionStopped(int i, source.PeriodId periodId) {
-        if (updateSession(i, periodId)) {
+    public final void onSessionStopped(int index, source.PeriodId periodId) {
+        if (updateSession(index, periodId)) {
             ((drm.SessionDispatcher) this.third).stopped();
         }
     }
@@ -886,10 +886,10 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * Returns the same object when neither time changes, avoiding a copy. Otherwise only the start
      * and end times differ in the new object.
      */
-    public final source.LoadData translateEvent(source.LoadData timedOutMessage, source.PeriodId periodId) {
-        long new_timestamp_start = ((source.CompositeSource) this.fourth).resolveTime(this.first, timedOutMessage.startTimeMs);
-        long new_timestamp_end = ((source.CompositeSource) this.fourth).resolveTime(this.first, timedOutMessage.endTimeMs);
-        return (new_timestamp_start == timedOutMessage.startTimeMs && new_timestamp_end == timedOutMessage.endTimeMs) ? timedOutMessage : new source.LoadData(timedOutMessage.dataType, timedOutMessage.trackType, timedOutMessage.format, timedOutMessage.selectionReason, timedOutMessage.selectionData, new_timestamp_start, new_timestamp_end);
+    public final source.LoadData translateEvent(source.LoadData loadData, source.PeriodId periodId) {
+        long newStartTimeMs = ((source.CompositeSource) this.fourth).resolveTime(this.first, loadData.startTimeMs);
+        long newEndTimeMs = ((source.CompositeSource) this.fourth).resolveTime(this.first, loadData.endTimeMs);
+        return (newStartTimeMs == loadData.startTimeMs && newEndTimeMs == loadData.endTimeMs) ? loadData : new source.LoadData(loadData.dataType, loadData.trackType, loadData.format, loadData.selectionReason, loadData.selectionData, newStartTimeMs, newEndTimeMs);
     }
 
 }
