@@ -1,12 +1,8 @@
 package media;
 
-import android.os.Build;
-
 import java.util.Objects;
 
 public final class MediaUtil {
-
-    public static final int SDK_INT = Build.VERSION.SDK_INT;
 
     private MediaUtil() {
     }

@@ -1,11 +1,8 @@
 package widget;
 
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 
 public final class DrawableHelper {
-
-    public static final Rect EMPTY_RECT = new Rect();
 
     private DrawableHelper() {
     }

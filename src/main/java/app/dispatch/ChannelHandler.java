@@ -10,7 +10,6 @@ import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
 import android.graphics.PorterDuff;
-import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
 import android.util.Log;
@@ -122,17 +121,16 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     public ChannelHandler(coroutines.Scope scope, CompletionCallback onComplete, MessageConsumer consumer) {
-        UndeliveredHandler undelivered = UndeliveredHandler.INSTANCE;
         this.type = 2;
         this.first = scope;
         this.second = consumer;
         // Capacity Integer.MAX_VALUE, so sends on this channel are never bounded by a size limit.
         this.third = coroutines.ChannelFactory.create(Integer.MAX_VALUE, 0, 6);
         this.fourth = new support.MultiCallback();
-        Job job = (Job) ((coroutines.Scope) this.first).getContext().get(coroutines.JobKey.KEY);
+        Job job = (Job) scope.getContext().get(coroutines.JobKey.KEY);
         // A scope without a Job gets no completion hook, so onComplete is never called for it.
         if (job != null) {
-            CompletionHandler handler = new CompletionHandler(onComplete, this, undelivered, 0);
+            CompletionHandler handler = new CompletionHandler(onComplete, this, UndeliveredHandler.INSTANCE, 0);
             ((coroutines.JobImpl) job).invokeOnCompletion(false, true, handler);
         }
     }
@@ -286,7 +284,6 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
                 this.fourth = new Inflater();
             media.ParsableBytes inflated = (media.ParsableBytes) this.second;
             Inflater inflater = (Inflater) this.fourth;
-            int sdkInt = media.MediaUtil.SDK_INT;
             if (buffer.bytesLeft() > 0) {
                 // Sizes the output to twice the compressed size up front. For example, 1000
                 // compressed bytes get a 2000-byte buffer, which is then doubled again whenever it
@@ -326,8 +323,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
                 // Only a fully inflated stream replaces the section buffer. It then reads the
                 // inflated bytes up to the inflater's output size.
                 if (finished) {
-                    media.ParsableBytes inflatedData = (media.ParsableBytes) this.second;
-                    buffer.setData(inflatedData.limit, inflatedData.data);
+                    buffer.setData(inflated.limit, inflated.data);
                 }
             }
         }
@@ -581,9 +577,8 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
 
     @Override
     public final void clearAll() {
-        int i = this.type;
         // Only type 5 holds maps here. Other types are left untouched.
-        if (i == 5) {
+        if (this.type == 5) {
             ((Map) this.first).clear();
             ((Map) this.second).clear();
             ((Map) this.third).clear();
@@ -623,9 +618,6 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
                     }
                 }
             }
-            if (drawable != null) {
-                Rect emptyRect = widget.DrawableHelper.EMPTY_RECT;
-            }
             if (attributes.hasValue(2)) {
                 compat.ImageViewTint.setTintList((ImageView) this.first, attributes.getColorStateList(2));
             }
@@ -641,9 +633,6 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     public final void applyTint() {
         TintSpec tintSpec;
         Drawable drawable = ((ImageView) this.first).getDrawable();
-        if (drawable != null) {
-            Rect emptyRect = widget.DrawableHelper.EMPTY_RECT;
-        }
         // Priority order: the view's own tint applies when second is set and the view reports one.
         // Otherwise an explicitly set tint in third applies, and failing that the tint in second.
         // fourth is a scratch spec reused across calls.
@@ -724,9 +713,6 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     public final void setImageResource(int resId) {
         if (resId != 0) {
             Drawable drawable = resources.DrawableLoader.load(((ImageView) this.first).getContext(), resId);
-            if (drawable != null) {
-                Rect emptyRect = widget.DrawableHelper.EMPTY_RECT;
-            }
             ((ImageView) this.first).setImageDrawable(drawable);
         } else {
             ((ImageView) this.first).setImageDrawable(null);
@@ -738,7 +724,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      * Stored in third, which applyTint prefers over the tint in second.
      */
     public final void setImageTintList(ColorStateList colorStateList) {
-        if (((TintSpec) this.third) == null)
+        if (this.third == null)
             this.third = new TintSpec(0);
         TintSpec tintSpec = (TintSpec) this.third;
         tintSpec.tintList = colorStateList;
@@ -747,7 +733,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     }
 
     public final void setImageTintMode(PorterDuff.Mode mode) {
-        if (((TintSpec) this.third) == null)
+        if (this.third == null)
             this.third = new TintSpec(0);
         TintSpec tintSpec = (TintSpec) this.third;
         tintSpec.tintMode = mode;
@@ -761,7 +747,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
     public final void setCallHandler(messaging.CallHandler callHandler) {
         tasks.TaskQueue taskQueue = (tasks.TaskQueue) this.fourth;
         if (taskQueue != null) {
-            ((messaging.Messenger) this.second).setHandlerOnQueue((String) this.first, callHandler != null ? new callbacks.CallAdapter(this, callHandler) : null, (tasks.TaskQueue) this.fourth);
+            ((messaging.Messenger) this.second).setHandlerOnQueue((String) this.first, callHandler != null ? new callbacks.CallAdapter(this, callHandler) : null, taskQueue);
         } else {
             ((messaging.Messenger) this.second).setHandler((String) this.first, callHandler != null ? new callbacks.CallAdapter(this, callHandler) : null);
         }
