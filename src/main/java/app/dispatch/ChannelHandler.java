@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.pm.PackageManager;
 import android.content.res.ColorStateList;
 import android.graphics.Bitmap;
+import android.graphics.Color;
 import android.graphics.PorterDuff;
 import android.graphics.drawable.Drawable;
 import android.os.SystemClock;
@@ -473,7 +474,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
                         float planeH = cueState.planeHeight;
                         // Position and size are fractions of the plane. A bitmap at x = 480 on a
                         // 1920-wide plane gets 0.25.
-                        cue = new cues.DisplayCue(null, null, null, bitmap, bitmapY / planeH, 0, 0, bitmapX / planeW, 0, Integer.MIN_VALUE, -3.4028235E38f, cueState.bitmapWidth / planeW, cueState.bitmapHeight / planeH, false, -16777216, Integer.MIN_VALUE, 0.0f);
+                        cue = new cues.DisplayCue(null, null, null, bitmap, bitmapY / planeH, 0, 0, bitmapX / planeW, 0, Integer.MIN_VALUE, -Float.MAX_VALUE, cueState.bitmapWidth / planeW, cueState.bitmapHeight / planeH, false, Color.BLACK, Integer.MIN_VALUE, 0.0f);
                     }
                     // State is cleared after every end-of-set section, whether or not a cue was
                     // built.
@@ -595,9 +596,9 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      */
     public final boolean hasNetworkStatePermission(Context context) {
         if (this.third == null) {
-            this.third = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == 0);
+            this.third = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.ACCESS_NETWORK_STATE") == PackageManager.PERMISSION_GRANTED);
         }
-        if (!((Boolean) this.third).booleanValue() && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!((Boolean) this.third).booleanValue() && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.ACCESS_NETWORK_STATE this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return ((Boolean) this.third).booleanValue();
@@ -610,7 +611,7 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
         try {
             Drawable drawable = ((ImageView) this.first).getDrawable();
             if (drawable == null) {
-                int resourceId = attributes.getResourceId(1, -1);
+                int resourceId = attributes.getResourceId(R.styleable.ChannelImageView_srcCompat, -1);
                 if (resourceId != -1) {
                     drawable = resources.DrawableLoader.load(((ImageView) this.first).getContext(), resourceId);
                     if (drawable != null) {
@@ -618,11 +619,11 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
                     }
                 }
             }
-            if (attributes.hasValue(2)) {
-                compat.ImageViewTint.setTintList((ImageView) this.first, attributes.getColorStateList(2));
+            if (attributes.hasValue(R.styleable.ChannelImageView_tint)) {
+                compat.ImageViewTint.setTintList((ImageView) this.first, attributes.getColorStateList(R.styleable.ChannelImageView_tint));
             }
-            if (attributes.hasValue(3)) {
-                compat.ImageViewTint.setTintMode((ImageView) this.first, widget.DrawableHelper.parseTintMode(attributes.getInt(3, -1), null));
+            if (attributes.hasValue(R.styleable.ChannelImageView_tintMode)) {
+                compat.ImageViewTint.setTintMode((ImageView) this.first, widget.DrawableHelper.parseTintMode(attributes.getInt(R.styleable.ChannelImageView_tintMode, -1), null));
             }
         } finally {
             // Recycled in finally so the attributes are released even if loading throws.
@@ -835,9 +836,9 @@ public final class ChannelHandler implements LoadListener, drm.SessionListener, 
      */
     public final boolean hasWakeLockPermission(Context context) {
         if (this.second == null) {
-            this.second = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == 0);
+            this.second = Boolean.valueOf(context.checkCallingOrSelfPermission("android.permission.WAKE_LOCK") == PackageManager.PERMISSION_GRANTED);
         }
-        if (!((Boolean) this.second).booleanValue() && Log.isLoggable("FirebaseMessaging", 3)) {
+        if (!((Boolean) this.second).booleanValue() && Log.isLoggable("FirebaseMessaging", Log.DEBUG)) {
             Log.d("FirebaseMessaging", "Missing Permission: android.permission.WAKE_LOCK this should normally be included by the manifest merger, but may needed to be manually added to your manifest");
         }
         return ((Boolean) this.second).booleanValue();
